@@ -2,10 +2,6 @@
 // customer queries from the Central Office database (CentralOfficeDatabase).
 package centraloffice;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,9 +25,9 @@ public class CustomerService
      *
      * @param criteria the search criteria
      * @return the customers found, empty when none match or no criterion is set
-     * @throws SQLException if the database query fails
+     * @throws Exception if the database query fails
      */
-    public CustomerColDesc queryCustomer(CustomerCriVo criteria) throws SQLException
+    public CustomerColDesc queryCustomer(CustomerCriVo criteria) throws Exception
     {
         StringBuilder where = new StringBuilder();
         List<String> params = new ArrayList<String>();
@@ -60,28 +56,17 @@ public class CustomerService
             return result;
         }
         String sql = "SELECT ID_CT, FN_CT, LN_CT, TL_CT, PC_CT, EM_ADS FROM PA_CT WHERE " + where + " ORDER BY ID_CT";
-        try (Connection connection = CentralOfficeDatabase.getConnection();
-             PreparedStatement statement = connection.prepareStatement(sql))
+        result.getCustomerDesc().addAll(TransactionIntegrationService.query(sql, params, rs ->
         {
-            for (int i = 0; i < params.size(); i++)
-            {
-                statement.setString(i + 1, params.get(i));
-            }
-            try (ResultSet rs = statement.executeQuery())
-            {
-                while (rs.next())
-                {
-                    CustomerDesc customer = new CustomerDesc();
-                    customer.setCustomerId(rs.getString("ID_CT"));
-                    customer.setFirstName(rs.getString("FN_CT"));
-                    customer.setLastName(rs.getString("LN_CT"));
-                    customer.setPhoneNumber(rs.getString("TL_CT"));
-                    customer.setPostalCode(rs.getString("PC_CT"));
-                    customer.setEmail(rs.getString("EM_ADS"));
-                    result.getCustomerDesc().add(customer);
-                }
-            }
-        }
+            CustomerDesc customer = new CustomerDesc();
+            customer.setCustomerId(rs.getString("ID_CT"));
+            customer.setFirstName(rs.getString("FN_CT"));
+            customer.setLastName(rs.getString("LN_CT"));
+            customer.setPhoneNumber(rs.getString("TL_CT"));
+            customer.setPostalCode(rs.getString("PC_CT"));
+            customer.setEmail(rs.getString("EM_ADS"));
+            return customer;
+        }));
         result.setTotalRecords(result.getCustomerDesc().size());
         return result;
     }
