@@ -1,7 +1,7 @@
 package oracle.retail.stores.domain.transaction;
 
-import java.text.SimpleDateFormat;
 
+import oracle.retail.stores.common.data.JdbcUtilities;
 import oracle.retail.stores.domain.utility.EYSDate;
 
 /**
@@ -87,7 +87,7 @@ public class TransactionID implements TransactionIDIfc
         {
             return "";
         }
-        return new SimpleDateFormat("yyyyMMdd").format(businessDate.dateValue());
+        return JdbcUtilities.YYYYMMDD_DATE_FORMAT.format(businessDate.dateValue());
     }
 
     /** @return store ID, workstation ID and sequence number, formatted and run together */
