@@ -7,9 +7,12 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.jupiter.api.function.Executable;
+
 import centraloffice.CentralOfficeDatabase;
 import oracle.retail.stores.enterpriseconnection.manager.EnterpriseDataTechnician;
 import oracle.retail.stores.foundation.manager.data.DataAction;
+import oracle.retail.stores.foundation.manager.data.DataException;
 import oracle.retail.stores.foundation.manager.data.DataTransaction;
 import oracle.retail.stores.foundation.manager.ifc.data.DataActionIfc;
 
@@ -50,6 +53,12 @@ public final class EnterpriseTestSupport
         transaction.setDataActions(new DataActionIfc[] {new DataAction(operation, dataObject)});
         technician().execute("EnterpriseDataCommand", transaction);
         return transaction;
+    }
+
+    /** The code of the DataException that the call must throw. */
+    public static int code(Executable call)
+    {
+        return org.junit.jupiter.api.Assertions.assertThrows(DataException.class, call).getErrorCode();
     }
 
     /** A connection to the POS in-memory database. */

@@ -1,5 +1,6 @@
 package oracle.retail.stores.enterpriseconnection.customer;
 
+import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.code;
 import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.co;
 import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.pos;
 import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.rows;
@@ -7,7 +8,6 @@ import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.ru
 import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.update;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.sql.Connection;
 import java.util.List;
@@ -15,7 +15,6 @@ import java.util.Locale;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 
 import oracle.retail.stores.common.utility.LocaleRequestor;
 import oracle.retail.stores.common.utility.ResultList;
@@ -25,7 +24,6 @@ import oracle.retail.stores.domain.customer.CustomerIfc;
 import oracle.retail.stores.domain.utility.CustomerSearchCriteria;
 import oracle.retail.stores.domain.utility.CustomerSearchCriteriaIfc.SearchType;
 import oracle.retail.stores.foundation.factory.FoundationObjectFactory;
-import oracle.retail.stores.foundation.manager.data.DataException;
 
 /** Jobs 4 and 5: reading customers from the Central Office and saving one there by replication. */
 class CustomerJobsTest
@@ -48,10 +46,6 @@ class CustomerJobsTest
         return result.getList().stream().map(c -> ((CustomerIfc) c).getCustomerID()).collect(Collectors.toList());
     }
 
-    private static int code(Executable job)
-    {
-        return assertThrows(DataException.class, job).getErrorCode();
-    }
 
     /** Job 4 by customer ID: the CO row comes back as a CustomerIfc in a ResultList with its total. */
     @Test

@@ -1,8 +1,8 @@
 package oracle.retail.stores.enterpriseconnection.manager;
 
+import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.code;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.mockito.Mockito.mock;
 
 import java.io.InputStream;
@@ -11,10 +11,8 @@ import java.util.Properties;
 import javax.ejb.EJBHome;
 import javax.naming.InitialContext;
 
-import oracle.retail.stores.foundation.manager.data.DataException;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 
 /** Job 21: EnterpriseServiceLocator finds EJB homes through the service's JNDI properties and caches them. */
 public class EnterpriseServiceLocatorTest
@@ -29,10 +27,6 @@ public class EnterpriseServiceLocatorTest
     {
     }
 
-    static int code(Executable call)
-    {
-        return assertThrows(DataException.class, call).getErrorCode();
-    }
 
     /** A bound home is found and narrowed, then served from the cache after it is unbound. */
     @Test

@@ -1,12 +1,12 @@
 package oracle.retail.stores.enterpriseconnection.tender;
 
+import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.code;
 import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.co;
 import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.run;
 import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.update;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
@@ -14,7 +14,6 @@ import java.math.BigDecimal;
 import java.sql.Timestamp;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 
 import oracle.retail.stores.domain.tender.TenderCertificateIfc;
 import oracle.retail.stores.domain.tender.TenderGiftCertificateIfc;
@@ -24,7 +23,6 @@ import oracle.retail.stores.domain.utility.GiftCertificateDocument;
 import oracle.retail.stores.domain.utility.GiftCertificateDocumentIfc;
 import oracle.retail.stores.domain.utility.StoreCredit;
 import oracle.retail.stores.domain.utility.StoreCreditIfc;
-import oracle.retail.stores.foundation.manager.data.DataException;
 
 /** Jobs 7 and 8: looking up gift certificates and store credits at the Central Office. */
 class CertificateJobsTest
@@ -58,10 +56,6 @@ class CertificateJobsTest
             + "'Issued', 'Pending', ?, ?)", id, training, ISSUED);
     }
 
-    private static int code(Executable job)
-    {
-        return assertThrows(DataException.class, job).getErrorCode();
-    }
 
     /** Job 7: LookupCertificate gives the gift certificate document with amount, issuing transaction, status and dates. */
     @Test

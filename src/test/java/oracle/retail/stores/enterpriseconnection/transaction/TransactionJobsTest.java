@@ -1,5 +1,6 @@
 package oracle.retail.stores.enterpriseconnection.transaction;
 
+import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.code;
 import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.co;
 import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.pos;
 import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.rows;
@@ -9,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
@@ -26,7 +26,6 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 import org.mockito.ArgumentCaptor;
 
 import oracle.retail.stores.commerceservices.util.xml.ObjectFactory;
@@ -90,10 +89,6 @@ class TransactionJobsTest
         }
     }
 
-    static int code(Executable job)
-    {
-        return assertThrows(DataException.class, job).getErrorCode();
-    }
 
     static TransactionID id(String store, String workstation, long sequence, EYSDate businessDate)
     {

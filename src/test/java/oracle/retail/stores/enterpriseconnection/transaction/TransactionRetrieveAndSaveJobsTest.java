@@ -1,11 +1,11 @@
 package oracle.retail.stores.enterpriseconnection.transaction;
 
+import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.code;
 import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.co;
 import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.pos;
 import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.rows;
 import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.run;
 import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.update;
-import static oracle.retail.stores.enterpriseconnection.transaction.TransactionJobsTest.code;
 import static oracle.retail.stores.enterpriseconnection.transaction.TransactionJobsTest.id;
 import static oracle.retail.stores.enterpriseconnection.transaction.TransactionJobsTest.transaction;
 import static org.junit.jupiter.api.Assertions.assertEquals;
