@@ -312,7 +312,7 @@ public abstract class EnterpriseDataOperation implements EnterpriseDataOperation
         else if (
                 e.getCause() instanceof ConnectException
                 || ( e instanceof InvocationTargetException
-                        && e.getCause().getLocalizedMessage().contains("Connection refused") )
+                        && e.getCause() != null && String.valueOf(e.getCause().getLocalizedMessage()).contains("Connection refused") )
                 || e.getCause() instanceof WebServiceException
                 || e instanceof SocketException)
         {

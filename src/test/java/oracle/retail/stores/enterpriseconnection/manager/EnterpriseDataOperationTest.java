@@ -57,6 +57,8 @@ public class EnterpriseDataOperationTest
             {new Exception(new ConnectException("refused")), 3},
             {new SocketException("reset"), 3},
             {new InvocationTargetException(new IOException("Connection refused: connect")), 3},
+            {new InvocationTargetException(new IOException()), 0},
+            {new InvocationTargetException(null), 0},
             {new Exception(new WebServiceException("down")), 3},
             {new IllegalArgumentException("other"), 0}};
         List<String> wrong = new ArrayList<String>();
