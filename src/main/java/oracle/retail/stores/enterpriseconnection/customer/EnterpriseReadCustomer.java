@@ -184,9 +184,8 @@ public class EnterpriseReadCustomer extends EnterpriseDataOperation implements D
         	criVo.setSearchType(CustomerSearchType.SEARCH_BY_CUSTOMER_ID);
         	break;
         case SEARCH_BY_TAX_ID:
-        	// The tax ID is enciphered before it is sent. If encryption fails, only a warning is
-        	// logged and neither the tax ID nor the search type is set, yet the search still goes
-        	// ahead.
+        	// The tax ID is enciphered before it is sent. If encryption fails, the search is not
+        	// sent and the failure reaches logRemoteExceptions.
         	try
     		{
                 EncipheredDataIfc taxData =
@@ -197,6 +196,7 @@ public class EnterpriseReadCustomer extends EnterpriseDataOperation implements D
     		catch (EncryptionServiceException ese)
     		{
     			logger.warn("could not encrypt tax ID", ese);
+    			throw new IllegalStateException("could not encrypt tax ID", ese);
     		}
         	break;
         // other search types are populated by the customer search criteria transformer

@@ -8,6 +8,10 @@ import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.ru
 import static oracle.retail.stores.enterpriseconnection.EnterpriseTestSupport.update;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockStatic;
+import static org.mockito.Mockito.when;
 
 import java.sql.Connection;
 import java.util.List;
@@ -15,6 +19,7 @@ import java.util.Locale;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
+import org.mockito.MockedStatic;
 
 import oracle.retail.stores.common.utility.LocaleRequestor;
 import oracle.retail.stores.common.utility.ResultList;
@@ -24,6 +29,7 @@ import oracle.retail.stores.domain.customer.CustomerIfc;
 import oracle.retail.stores.domain.utility.CustomerSearchCriteria;
 import oracle.retail.stores.domain.utility.CustomerSearchCriteriaIfc.SearchType;
 import oracle.retail.stores.foundation.factory.FoundationObjectFactory;
+import oracle.retail.stores.keystoreencryption.EncryptionServiceException;
 
 /** Jobs 4 and 5: reading customers from the Central Office and saving one there by replication. */
 class CustomerJobsTest
@@ -78,6 +84,21 @@ class CustomerJobsTest
         criteria.setTaxID("T2-555-01-0002");
 
         assertEquals(List.of("T2C002"), ids(read(criteria)));
+    }
+
+    /** Job 4 by tax ID when the tax ID cannot be enciphered: no search goes out, so the failure is not "not found". */
+    @Test
+    void taxIdThatCannotBeEncipheredFailsTheSearch() throws Exception
+    {
+        FoundationObjectFactory failing = mock(FoundationObjectFactory.class);
+        when(failing.createEncipheredDataInstance(any())).thenThrow(new EncryptionServiceException("T2 no key"));
+        CustomerSearchCriteria criteria = criteria(SearchType.SEARCH_BY_TAX_ID);
+        criteria.setTaxID("T2-555-01-0003");
+        try (MockedStatic<FoundationObjectFactory> factory = mockStatic(FoundationObjectFactory.class))
+        {
+            factory.when(FoundationObjectFactory::getFactory).thenReturn(failing);
+            assertEquals(0, code(() -> read(criteria)));
+        }
     }
 
     /** Job 4 by other criteria: the transformer's CriVo gets the wildcard and ignore-case flags of the criteria. */
