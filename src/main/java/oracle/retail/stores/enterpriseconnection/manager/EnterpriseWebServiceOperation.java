@@ -79,7 +79,7 @@ public class EnterpriseWebServiceOperation
         {
             // Check for a refused connection
             if (e.getCause() instanceof ConnectException || 
-                 (e instanceof InvocationTargetException && e.getCause().getLocalizedMessage().contains("Connection refused")) ||
+                 (e instanceof InvocationTargetException && e.getCause() != null && String.valueOf(e.getCause().getLocalizedMessage()).contains("Connection refused")) ||
                  e.getCause() instanceof WebServiceException)
             {
                 logger.fatal("Unable to communicate to the server.  " + "\nService Name: TransactionIntegrationWS");
@@ -570,7 +570,7 @@ public class EnterpriseWebServiceOperation
         {
             // Check for a refused connection
             if (e.getCause() instanceof ConnectException || 
-                    (e instanceof InvocationTargetException && e.getCause().getLocalizedMessage().contains("Connection refused")) ||
+                    (e instanceof InvocationTargetException && e.getCause() != null && String.valueOf(e.getCause().getLocalizedMessage()).contains("Connection refused")) ||
                     e.getCause() instanceof WebServiceException) 
             {
                 try
@@ -579,14 +579,15 @@ public class EnterpriseWebServiceOperation
                     // lands here.
                     logger.error("Unable to send transactions to the CentralOffice due to the server is not communicating.", e);
                     Thread.sleep(getServerConnectRetryInterval());
-                    // The cause becomes both the message source and the chained cause. Under this
-                    // test the cause is non-null for the first and third conditions.
-                    throw new IllegalStateWSFaultException(e.getCause().getMessage(), null, e.getCause());
                 }
                 catch (InterruptedException ex)
                 {
                     logger.error(ex);
+                    Thread.currentThread().interrupt();
                 }
+                // The cause becomes both the message source and the chained cause. Under this
+                // test the cause is non-null. An interrupted wait still ends in the fault.
+                throw new IllegalStateWSFaultException(e.getCause().getMessage(), null, e.getCause());
             }
             else
             {
@@ -636,7 +637,7 @@ public class EnterpriseWebServiceOperation
         {
             // Check for a refused connection
             if (e.getCause() instanceof ConnectException || 
-                    (e instanceof InvocationTargetException && e.getCause().getLocalizedMessage().contains("Connection refused")) ||
+                    (e instanceof InvocationTargetException && e.getCause() != null && String.valueOf(e.getCause().getLocalizedMessage()).contains("Connection refused")) ||
                     e.getCause() instanceof WebServiceException) 
             {
                 try
@@ -645,12 +646,13 @@ public class EnterpriseWebServiceOperation
                     // Waits the retry interval after a refused connection before throwing, as for
                     // transactions.
                     Thread.sleep(getServerConnectRetryInterval());
-                    throw new IllegalStateWSFaultException(e.getCause().getMessage(), null, e.getCause());
                 }
                 catch (InterruptedException ex)
                 {
                     logger.error(ex);
+                    Thread.currentThread().interrupt();
                 }
+                throw new IllegalStateWSFaultException(e.getCause().getMessage(), null, e.getCause());
             }
             else
             {
@@ -692,7 +694,7 @@ public class EnterpriseWebServiceOperation
         // catch EJB/WebService thrown fault
         catch (Throwable e)
         {
-            logger.error(e.getStackTrace());
+            logger.error(e.getMessage(), e);
             // If the incoming throwable already has a WSFault,
             // propogate it on
             if(e instanceof AbstractWSFaultException)

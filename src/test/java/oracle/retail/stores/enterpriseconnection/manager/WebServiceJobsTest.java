@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.StringWriter;
 import java.math.BigInteger;
+import java.net.ConnectException;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -26,6 +27,7 @@ import oracle.retail.stores.commerceservices.util.xml.OrderSearchInfo;
 import oracle.retail.stores.commerceservices.util.xml.QueryTransactionRequest;
 import oracle.retail.stores.commerceservices.util.xml.TransactionID;
 import oracle.retail.stores.common.context.BeanLocator;
+import oracle.retail.stores.common.jaxws.connector.JAXWSConnector;
 import oracle.retail.stores.common.jaxws.wsfault.IllegalStateWSFaultException;
 import oracle.retail.stores.xmlreplication.ExtractorObjectFactory;
 import oracle.retail.stores.xmlreplication.result.EntityBatchIfc;
@@ -34,6 +36,8 @@ import oracle.retail.stores.xmlreplication.result.EntityIfc;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
+
+import centraloffice.TransactionIntegrationService;
 
 /** Jobs 18 to 20: journal, replication batches and replication documents through the enterprise web service. */
 public class WebServiceJobsTest
@@ -178,6 +182,44 @@ public class WebServiceJobsTest
         writer.setDocument(customerBatch("T1W03", "Bad", "NO_SUCH_COLUMN"));
         assertThrows(IllegalStateWSFaultException.class, () -> writer.writePOSLogFile("T1-W03"));
         assertEquals(List.of(), column("SELECT ID_CT FROM PA_CT WHERE ID_CT = 'T1W03'"));
+    }
+
+    /** A Central Office port that refuses every connection. */
+    public static class RefusedPort
+    {
+        public void importTransactions(String xml) throws ConnectException
+        {
+            throw new ConnectException("Connection refused");
+        }
+
+        public void importEJournal(String xml) throws ConnectException
+        {
+            throw new ConnectException("Connection refused");
+        }
+    }
+
+    /** Jobs 18 and 19: a refused send is a fault even when the wait before it is interrupted, which stays set. */
+    @Test
+    void refusedSendIsAFaultWhenTheWaitIsInterrupted() throws Exception
+    {
+        JAXWSConnector connector = (JAXWSConnector) BeanLocator.getServiceBean("service_TransactionIntegrationWS");
+        connector.setServiceClass(RefusedPort.class);
+        try
+        {
+            EnterpriseWebServiceOperation refused = new EnterpriseWebServiceOperation();
+            Thread.currentThread().interrupt();
+            assertThrows(IllegalStateWSFaultException.class, () -> refused.importTransactions("<Batch/>"));
+            assertTrue(Thread.interrupted());
+            Thread.currentThread().interrupt();
+            assertThrows(IllegalStateWSFaultException.class, () -> refused.importEjournal("T1 refused"));
+            assertTrue(Thread.interrupted());
+        }
+        finally
+        {
+            Thread.interrupted();
+            connector.setServiceClass(TransactionIntegrationService.class);
+            connector.openConnector();
+        }
     }
 
     /** Job 20: transaction, order, layaway and alert list replication documents hold the seeded rows; none → null. */
