@@ -367,10 +367,11 @@ public class EnterpriseDataCommand extends DataCommand implements EnterpriseData
      */
     protected void initializeInMemoryDatabase() throws DataException
     {
+        JdbcReplicationDataConnection conn = null;
         // Load data from existing file into in-memory database.
         try (InputStream stream = new FileInputStream(new File(inMemoryDBInitFileName)))
         {
-            JdbcReplicationDataConnection conn = (JdbcReplicationDataConnection) dataConnectionPool.getDataConnection();
+            conn = (JdbcReplicationDataConnection) dataConnectionPool.getDataConnection();
             TablePersistanceConfigurationCatalogIfc catalog = conn.getReplicationImporterHandler().getConfigurationCatalog();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
@@ -413,10 +414,10 @@ public class EnterpriseDataCommand extends DataCommand implements EnterpriseData
             }
             
             // Execute the command that will initialize the database.
-            Statement statement = conn.getConnection().createStatement();
-            statement.execute(command.toString());
-    
-            statement.close();
+            try (Statement statement = conn.getConnection().createStatement())
+            {
+                statement.execute(command.toString());
+            }
             reader.close();
             conn.getConnection().commit();
         }
@@ -425,6 +426,13 @@ public class EnterpriseDataCommand extends DataCommand implements EnterpriseData
             // Any failure, whether in file, connection or SQL, becomes DataException code 5.
             logger.error("Error initializing the centralized returns in-memory database.", e);
             throw new DataException(5, "Error initializing the centralized returns in-memory database.", e);
+        }
+        finally
+        {
+            if (conn != null)
+            {
+                dataConnectionPool.releaseDataConnection(conn);
+            }
         }
     }
     

@@ -239,17 +239,17 @@ public abstract class EnterpriseSaveByReplication extends EnterpriseDataOperatio
                         "Exception encountered reading the replication configuration file " + configName, e);
             }
 
-            // get a configurator from the object factory
-            try
+            // get a configurator from the object factory; the stream is closed once it is read
+            try (InputStream in = stream)
             {
                 ReaderCatalogConfiguratorIfc config = ReplicationObjectFactoryContainer.getInstance().getExtractorObjectFactory().getReaderCatalogConfiguratorInstance();
                 // The configurator comes from the shared extractor factory. getUpdateXMLFromDB
                 // creates that factory if it is missing, and it does so before this method is
                 // called.
-                this.readerCatalog = config.configureReaderCatalog(stream);
+                this.readerCatalog = config.configureReaderCatalog(in);
 
             }
-            catch (ReplicationExportException e)
+            catch (ReplicationExportException | IOException e)
             {
                 throw new DataException(0,
                                         "Error generating replication configuration.", e);

@@ -159,7 +159,10 @@ public class JdbcReplicationDataConnection extends JdbcDataConnection
             }
             
             config = ReplicationObjectFactoryContainer.getInstance().getImporterObjectFactory().getTablePersistanceConfiguratorInstance();
-           catalog = config.configureWriterCatalog(stream);
+           try (InputStream in = stream)
+           {
+               catalog = config.configureWriterCatalog(in);
+           }
         }
         catch (IOException e)
         {
