@@ -122,7 +122,7 @@ public class EnterpriseDataCommand extends DataCommand implements EnterpriseData
      */
     protected DataOperationIfc getDataOperation(String key) throws DataException
     {
-        DataOperationIfc dop = (DataOperationIfc) dataOperations.get(key);
+        DataOperationIfc dop = dataOperations.get(key);
 
         // return results
         return (dop);

@@ -526,9 +526,8 @@ public class EnterpriseWebServiceOperation
         String xmlResponse = null;
         try
         {
-           // The result is cast to String, so the payload must decompress to a String. Any
-           // exception, including a failed cast, is logged and leaves xmlResponse null.
-           xmlResponse = (String) CompressionUtility.decompressFromTransport(respOutput);
+           // Any exception is logged and leaves xmlResponse null.
+           xmlResponse = CompressionUtility.decompressFromTransport(respOutput);
         }
         catch (Exception e)
         {
@@ -741,9 +740,8 @@ public class EnterpriseWebServiceOperation
     protected OrderSummaryEntryIfc[] translateOrderSummaries(JAXWSWebServiceResponse response)
     throws MessageException
     {
-        JAXWSWebServiceResponse   wsResponse    = (JAXWSWebServiceResponse)response;
         // Instantiate result object
-        OrderSummarySearchResults results = (OrderSummarySearchResults)wsResponse.getOutput();
+        OrderSummarySearchResults results = (OrderSummarySearchResults)response.getOutput();
 
         List<OrderSummaryEntryIfc> summaryList = new ArrayList<>();
         // A null output yields an empty array, so this method never returns null.

@@ -275,7 +275,7 @@ public class EnterpriseReadTransactionHistory extends EnterpriseDataOperation
                 csi.setMiddleName(cust.getMiddleName());        
                 
     			// Now set the phone number
-    			PhoneIfc phone = (PhoneIfc)cust.getPhoneList().get(0);
+    			PhoneIfc phone = cust.getPhoneList().get(0);
         		// Only the first phone in the customer's list is used.
         		if(phone != null)
             	{
@@ -289,15 +289,15 @@ public class EnterpriseReadTransactionHistory extends EnterpriseDataOperation
                 }
         
         		// Now set the address
-        		AddressIfc address = (AddressIfc)cust.getAddressList().get(0);
+        		AddressIfc address = cust.getAddressList().get(0);
         		if(address != null)
             	{
                     AddressInfo aInfo = objFactory.createAddressInfo();
         			// Only the first two address lines are sent, and further lines are dropped.
         			if (address.getLines().size() > 0)
-                        aInfo.setAddress1((String) address.getLines().get(0));
+                        aInfo.setAddress1(address.getLines().get(0));
                     if (address.getLines().size() > 1)
-                        aInfo.setAddress2((String) address.getLines().get(1));
+                        aInfo.setAddress2(address.getLines().get(1));
                     aInfo.setCity(address.getCity());
                     aInfo.setCountry(address.getCountry());
                     
