@@ -65,6 +65,7 @@ import oracle.retail.stores.common.utility.Util;
 import oracle.retail.stores.compression.CompressionUtility;
 import oracle.retail.stores.domain.DomainGateway;
 import oracle.retail.stores.domain.transaction.TransactionTypeMapIfc;
+import oracle.retail.stores.enterpriseconnection.manager.EnterpriseWebServiceOperation;
 import oracle.retail.stores.xmlreplication.ExtractorObjectFactory;
 import oracle.retail.stores.xmlreplication.ImporterObjectFactory;
 import oracle.retail.stores.xmlreplication.extractor.EntitySearchField;
@@ -186,7 +187,7 @@ public class TransactionIntegrationService
      * Answers a replication request compressed.
      *
      * @param xmlRequest the request
-     * @param type 0 transaction, 1 order, 2 layaway, 3 alert list
+     * @param type one of the replication types of EnterpriseWebServiceOperation
      * @return the compressed replication document, or null when nothing is found
      * @throws Exception if the request cannot be answered
      */
@@ -195,16 +196,16 @@ public class TransactionIntegrationService
         String xml;
         switch (type)
         {
-            case 0:
+            case EnterpriseWebServiceOperation.TYPE_TRANSACTION:
                 xml = getTransactionReplication(xmlRequest);
                 break;
-            case 1:
+            case EnterpriseWebServiceOperation.TYPE_ORDER:
                 xml = getOrderReplication(xmlRequest);
                 break;
-            case 2:
+            case EnterpriseWebServiceOperation.TYPE_LAYAWAY:
                 xml = getLayawayReplication(xmlRequest);
                 break;
-            case 3:
+            case EnterpriseWebServiceOperation.TYPE_ALERTLIST:
                 xml = getAlertListReplication(xmlRequest);
                 break;
             default:

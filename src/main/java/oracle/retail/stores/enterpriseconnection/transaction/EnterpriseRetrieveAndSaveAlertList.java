@@ -130,7 +130,7 @@ public class EnterpriseRetrieveAndSaveAlertList extends EnterpriseDataOperation
             EnterpriseWebServiceOperation enterpriseWebseviceOperation = getEnterpriseWebService();
             // The reply comes back as one XML string, and it is handed unchanged to the caller for
             // saving.
-            xmlResponse = enterpriseWebseviceOperation.getCompressedReplication(xmlRequest, 3);
+            xmlResponse = enterpriseWebseviceOperation.getCompressedReplication(xmlRequest, EnterpriseWebServiceOperation.TYPE_ALERTLIST);
             if (logger.isDebugEnabled()) { logger.debug("WEBSERVICE CALL: " + xmlResponse); }
         }
         catch (Exception e)

@@ -132,7 +132,7 @@ public class EnterpriseRetrieveAndSaveLayaways
         try
         {
             EnterpriseWebServiceOperation enterpriseWebseviceOperation = getEnterpriseWebService();
-            xmlResponse = enterpriseWebseviceOperation.getCompressedReplication(xmlRequest, 2);	// 2 is the layaway request type
+            xmlResponse = enterpriseWebseviceOperation.getCompressedReplication(xmlRequest, EnterpriseWebServiceOperation.TYPE_LAYAWAY);
             
             if (logger.isDebugEnabled())
             {

@@ -192,7 +192,7 @@ public class EnterpriseRetrieveAndSaveOrders
         try
         {
             EnterpriseWebServiceOperation enterpriseWebseviceOperation = getEnterpriseWebService();
-            xmlResponse = enterpriseWebseviceOperation.getCompressedReplication(xmlRequest, 1); // 1 is the order request type
+            xmlResponse = enterpriseWebseviceOperation.getCompressedReplication(xmlRequest, EnterpriseWebServiceOperation.TYPE_ORDER);
             if (logger.isDebugEnabled())
             {
                 logger.debug("WEBSERVICE CALL: " + xmlResponse);

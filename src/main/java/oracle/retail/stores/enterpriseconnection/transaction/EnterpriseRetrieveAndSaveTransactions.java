@@ -89,7 +89,7 @@ public class EnterpriseRetrieveAndSaveTransactions extends EnterpriseDataOperati
             try
             {
                 EnterpriseWebServiceOperation enterpriseWebseviceOperation = getEnterpriseWebService();
-                xmlResponses[i] = enterpriseWebseviceOperation.getCompressedReplication(xmlRequests[i], 0);
+                xmlResponses[i] = enterpriseWebseviceOperation.getCompressedReplication(xmlRequests[i], EnterpriseWebServiceOperation.TYPE_TRANSACTION);
                 // The guard keeps the whole response from being concatenated into a string when
                 // debug logging is off.
                 if (logger.isDebugEnabled())
