@@ -138,7 +138,7 @@ public abstract class EnterpriseSaveByReplication extends EnterpriseDataOperatio
             ReplicationObjectFactoryContainer.getInstance().setExtractorObjectFactory(factory);
         }
 
-        Connection con1 = null;
+        Connection jdbcConnection = null;
         EntityBatchIfc batch = ReplicationObjectFactoryContainer.getInstance().getExtractorObjectFactory().getEntityBatchInstance();
         // Every batch built here carries the same fixed ID.
         batch.setBatchId("UpdateBatch");
@@ -148,7 +148,7 @@ public abstract class EnterpriseSaveByReplication extends EnterpriseDataOperatio
 
         // retrieves a jdbc connection from the data source container
         // we can use this as long as we know it is a jdbc data connection
-        con1 = ((JdbcDataConnection) con).getConnection();
+        jdbcConnection = ((JdbcDataConnection) con).getConnection();
 
         // retrieves the parameters to search by through the action and set into the search criteria
         EntitySearchIfc search = ReplicationObjectFactoryContainer.getInstance().getExtractorObjectFactory().getEntitySearchInstance();
@@ -164,7 +164,7 @@ public abstract class EnterpriseSaveByReplication extends EnterpriseDataOperatio
         {
             // The entity is filled in place from the database and then added as the only entity in
             // the batch.
-            catalog.readEntity(entity, search, con1);
+            catalog.readEntity(entity, search, jdbcConnection);
             
             // generate an entity batch, add the resulting entity to it
             batch.addEntity(entity);

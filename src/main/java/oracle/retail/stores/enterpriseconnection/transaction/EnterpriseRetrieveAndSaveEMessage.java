@@ -47,7 +47,7 @@ public class EnterpriseRetrieveAndSaveEMessage
     public void execute(DataTransactionIfc dataTransaction, DataConnectionIfc dataConnection, DataActionIfc dataAction) throws DataException
     {
         // retrieve the list of eMessages from the Enterprise
-        String xmlRespnse = retriveAlertListFromEnterprise(dataAction);
+        String xmlRespnse = retriveEMessagesFromEnterprise(dataAction);
 
         // A failed web service call is caught in getEMessages and comes back as null, so this is
         // where a failed lookup stops the save with error code 6.
@@ -65,7 +65,7 @@ public class EnterpriseRetrieveAndSaveEMessage
      *
      * @param action
      */
-    protected String retriveAlertListFromEnterprise(DataActionIfc action) throws DataException
+    protected String retriveEMessagesFromEnterprise(DataActionIfc action) throws DataException
     {
         ObjectFactory factory = new ObjectFactory();
         OrderSearchCriteria criteria = null;
