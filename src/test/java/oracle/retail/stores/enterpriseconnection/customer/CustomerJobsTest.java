@@ -31,7 +31,7 @@ import oracle.retail.stores.domain.utility.CustomerSearchCriteriaIfc.SearchType;
 import oracle.retail.stores.foundation.factory.FoundationObjectFactory;
 import oracle.retail.stores.keystoreencryption.EncryptionServiceException;
 
-/** Jobs 4 and 5: reading customers from the Central Office and saving one there by replication. */
+/** Reading customers from the Central Office and saving one there by replication. */
 class CustomerJobsTest
 {
     private static final String INSERT =
@@ -53,7 +53,7 @@ class CustomerJobsTest
     }
 
 
-    /** Job 4 by customer ID: the CO row comes back as a CustomerIfc in a ResultList with its total. */
+    /** Search by customer ID: the CO row comes back as a CustomerIfc in a ResultList with its total. */
     @Test
     void readsCustomerById() throws Exception
     {
@@ -73,7 +73,7 @@ class CustomerJobsTest
         assertEquals("78702", customer.getAddressList().get(0).getPostalCode());
     }
 
-    /** Job 4 by tax ID: the clear tax ID is enciphered before it is sent, so it matches the stored cipher text. */
+    /** Search by tax ID: the clear tax ID is enciphered before it is sent, so it matches the stored cipher text. */
     @Test
     void readsCustomerByEncipheredTaxId() throws Exception
     {
@@ -86,7 +86,7 @@ class CustomerJobsTest
         assertEquals(List.of("T2C002"), ids(read(criteria)));
     }
 
-    /** Job 4 by tax ID when the tax ID cannot be enciphered: no search goes out, so the failure is not "not found". */
+    /** Search by tax ID when the tax ID cannot be enciphered: no search goes out, so the failure is not "not found". */
     @Test
     void taxIdThatCannotBeEncipheredFailsTheSearch() throws Exception
     {
@@ -101,7 +101,7 @@ class CustomerJobsTest
         }
     }
 
-    /** Job 4 by other criteria: the transformer's CriVo gets the wildcard and ignore-case flags of the criteria. */
+    /** Search by other criteria: the transformer's CriVo gets the wildcard and ignore-case flags of the criteria. */
     @Test
     void readsCustomersByInfoWithWildcardAndIgnoreCase() throws Exception
     {
@@ -127,7 +127,7 @@ class CustomerJobsTest
         assertEquals(6, code(() -> read(criteria)));
     }
 
-    /** Job 4 finding nothing, or handed something that is not search criteria, ends in code 6. */
+    /** A search finding nothing, or handed something that is not search criteria, ends in code 6. */
     @Test
     void noCustomerFoundIsCode6() throws Exception
     {
@@ -137,7 +137,7 @@ class CustomerJobsTest
         assertEquals(6, code(() -> run("ReadCustomer", "T2C001")));
     }
 
-    /** Job 5: the PA_CT row of the customer (and no other) arrives in the Central Office database. */
+    /** Saving by replication: the PA_CT row of the customer (and no other) arrives in the Central Office database. */
     @Test
     void savesCustomerToCentralOfficeByReplication() throws Exception
     {

@@ -32,7 +32,7 @@ import oracle.retail.stores.foundation.utility.config.ConfigurationException;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 to 3: configuring the technician, running transactions on EnterpriseDataCommand, the in-memory database. */
+/** Configuring the technician, running transactions on EnterpriseDataCommand, the in-memory database. */
 public class EnterpriseDataTechnicianTest
 {
     static final String URL = "jdbc:h2:mem:techtest;DB_CLOSE_DELAY=-1";
@@ -112,7 +112,7 @@ public class EnterpriseDataTechnicianTest
         }
     }
 
-    /** Job 1: the shipped XML configures the enterprise command, and an operation of it runs against the CO. */
+    /** The shipped XML configures the enterprise command, and an operation of it runs against the CO. */
     @Test
     void shippedConfigurationRunsAnEnterpriseOperation() throws Exception
     {
@@ -129,7 +129,7 @@ public class EnterpriseDataTechnicianTest
         assertEquals(Boolean.TRUE, EnterpriseTestSupport.run("IsTransactionVoided", transaction).getResult());
     }
 
-    /** Job 1: COMMANDPROPERTY, OPERATIONCOMMON (only for the operations after it) and OPERATION properties arrive. */
+    /** COMMANDPROPERTY, OPERATIONCOMMON (only for the operations after it) and OPERATION properties arrive. */
     @Test
     void testConfigurationSetsCommonAndOwnProperties() throws Exception
     {
@@ -137,7 +137,7 @@ public class EnterpriseDataTechnicianTest
         assertEquals("null/0/null", run("T1Plain", null).getResult());
     }
 
-    /** Job 1: a command or operation class that cannot be made or does not fit gives ConfigurationException. */
+    /** A command or operation class that cannot be made or does not fit gives ConfigurationException. */
     @Test
     void classThatCannotBeMadeFailsConfiguration()
     {
@@ -156,7 +156,7 @@ public class EnterpriseDataTechnicianTest
         }
     }
 
-    /** Job 2: enterprise operations run before and/or after the local one as flagged, then the work is committed. */
+    /** Enterprise operations run before and/or after the local one as flagged, then the work is committed. */
     @Test
     void enterpriseOperationsRunFirstAndLastThenCommit() throws Exception
     {
@@ -166,7 +166,7 @@ public class EnterpriseDataTechnicianTest
         assertEquals(1, customers("T1R01"));
     }
 
-    /** Job 2: a failing operation or an unknown name rolls the whole transaction back and reports its code. */
+    /** A failing operation or an unknown name rolls the whole transaction back and reports its code. */
     @Test
     void failureRollsBackAndKeepsCode() throws Exception
     {
@@ -179,7 +179,7 @@ public class EnterpriseDataTechnicianTest
         assertEquals(List.of(0, 0, 1), List.of(customers("T1R02"), customers("T1R03"), customers("T1R04")));
     }
 
-    /** Job 2: registering a local or an enterprise operation name twice fails with code 5. */
+    /** Registering a local or an enterprise operation name twice fails with code 5. */
     @Test
     void duplicateNameFails() throws Exception
     {
@@ -192,7 +192,7 @@ public class EnterpriseDataTechnicianTest
             () -> command.addEnterpriseDataOperation("T1Dup", new RemoteOp())).getErrorCode());
     }
 
-    /** Job 3: handing the pool to the command creates exactly the tables that the import configuration names. */
+    /** Handing the pool to the command creates exactly the tables that the import configuration names. */
     @Test
     void inMemoryDatabaseHasOnlyImportedTables() throws Exception
     {

@@ -14,7 +14,7 @@ import javax.naming.InitialContext;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 21: EnterpriseServiceLocator finds EJB homes through the service's JNDI properties and caches them. */
+/** EnterpriseServiceLocator finds EJB homes through the service's JNDI properties and caches them. */
 public class EnterpriseServiceLocatorTest
 {
     /** An EJB home of the enterprise tier. */

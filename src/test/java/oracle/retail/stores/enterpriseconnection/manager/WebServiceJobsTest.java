@@ -39,7 +39,7 @@ import org.w3c.dom.Document;
 
 import centraloffice.TransactionIntegrationService;
 
-/** Jobs 18 to 20: journal, replication batches and replication documents through the enterprise web service. */
+/** Journal, replication batches and replication documents through the enterprise web service. */
 public class WebServiceJobsTest
 {
     private final EnterpriseWebServiceOperation ws =
@@ -124,7 +124,7 @@ public class WebServiceJobsTest
         return xml(criteria);
     }
 
-    /** Job 18: journal entries reach the CO's JL_ENR in order, compressed and not. */
+    /** Journal entries reach the CO's JL_ENR in order, compressed and not. */
     @Test
     void journalEntriesReachCentralOffice() throws Exception
     {
@@ -139,7 +139,7 @@ public class WebServiceJobsTest
         assertEquals(List.of(), technician.getQueuedEntries());
     }
 
-    /** Job 18: an entry whose delivery fails stays queued and is delivered, in order, with the next one. */
+    /** An entry whose delivery fails stays queued and is delivered, in order, with the next one. */
     @Test
     void undeliveredJournalEntryIsSentWithTheNext() throws Exception
     {
@@ -164,7 +164,7 @@ public class WebServiceJobsTest
         assertEquals(List.of(), technician.getQueuedEntries());
     }
 
-    /** Job 19: a replication batch lands in the CO database, compressed and not; a bad batch is refused. */
+    /** A replication batch lands in the CO database, compressed and not; a bad batch is refused. */
     @Test
     void replicationBatchReachesCentralOffice() throws Exception
     {
@@ -198,7 +198,7 @@ public class WebServiceJobsTest
         }
     }
 
-    /** Jobs 18 and 19: a refused send is a fault even when the wait before it is interrupted, which stays set. */
+    /** A refused send is a fault even when the wait before it is interrupted, which stays set. */
     @Test
     void refusedSendIsAFaultWhenTheWaitIsInterrupted() throws Exception
     {
@@ -222,7 +222,7 @@ public class WebServiceJobsTest
         }
     }
 
-    /** Job 20: transaction, order, layaway and alert list replication documents hold the seeded rows; none → null. */
+    /** Transaction, order, layaway and alert list replication documents hold the seeded rows; none → null. */
     @Test
     void replicationDocumentsOfSeededRows() throws Exception
     {

@@ -24,7 +24,7 @@ import oracle.retail.stores.domain.utility.GiftCertificateDocumentIfc;
 import oracle.retail.stores.domain.utility.StoreCredit;
 import oracle.retail.stores.domain.utility.StoreCreditIfc;
 
-/** Jobs 7 and 8: looking up gift certificates and store credits at the Central Office. */
+/** Looking up gift certificates and store credits at the Central Office. */
 class CertificateJobsTest
 {
     private static final Timestamp ISSUED = Timestamp.valueOf("2024-03-05 10:15:00");
@@ -57,7 +57,7 @@ class CertificateJobsTest
     }
 
 
-    /** Job 7: LookupCertificate gives the gift certificate document with amount, issuing transaction, status and dates. */
+    /** LookupCertificate gives the gift certificate document with amount, issuing transaction, status and dates. */
     @Test
     void looksUpGiftCertificate() throws Exception
     {
@@ -82,7 +82,7 @@ class CertificateJobsTest
         assertNull(document.getVoidDate());
     }
 
-    /** Job 7: LookupCertificate matches the base document's training mode, LookupCertificateIssued ignores it. */
+    /** LookupCertificate matches the base document's training mode, LookupCertificateIssued ignores it. */
     @Test
     void issuedLookupIgnoresTrainingMode() throws Exception
     {
@@ -97,7 +97,7 @@ class CertificateJobsTest
         assertEquals("T2GC002", training.getDocumentID());
     }
 
-    /** Job 7: an unknown gift certificate ends in code 6 for both lookups. */
+    /** An unknown gift certificate ends in code 6 for both lookups. */
     @Test
     void unknownGiftCertificateIsCode6()
     {
@@ -105,7 +105,7 @@ class CertificateJobsTest
         assertEquals(6, code(() -> run("LookupCertificateIssued", giftCertificate("T2GC999", false))));
     }
 
-    /** Job 8: a certificate that is no gift certificate is looked up as a store credit, by both operations. */
+    /** A certificate that is no gift certificate is looked up as a store credit, by both operations. */
     @Test
     void looksUpStoreCredit() throws Exception
     {

@@ -52,7 +52,7 @@ import oracle.retail.stores.foundation.manager.data.DataAction;
 import oracle.retail.stores.foundation.manager.data.DataException;
 import oracle.retail.stores.foundation.manager.data.DataTransaction;
 
-/** Jobs 6, 9, 10, 11 and 12: order replication, voided check, order summaries, item descriptions, history. */
+/** Order replication, voided check, order summaries, item descriptions, history. */
 class TransactionJobsTest
 {
     static final Locale LOCALE = Locale.US;
@@ -158,7 +158,7 @@ class TransactionJobsTest
             .unmarshal(new StringReader(sent[0]));
     }
 
-    /** Job 12 by customer: the customer's completed transactions with IDs, type numbers, totals and store names. */
+    /** History by customer: the customer's completed transactions with IDs, type numbers, totals and store names. */
     @Test
     void readsTransactionHistoryByCustomer() throws Exception
     {
@@ -175,7 +175,7 @@ class TransactionJobsTest
         assertEquals("T2 Downtown", summaries[0].getStore().getLocalizedLocationNames().getText(LOCALE));
     }
 
-    /** Job 12 by tender, item, date range and store: each finds its own transactions with the right type numbers. */
+    /** History by tender, item, date range and store: each finds its own transactions with the right type numbers. */
     @Test
     void readsTransactionHistoryByTenderItemDateAndStore() throws Exception
     {
@@ -201,7 +201,7 @@ class TransactionJobsTest
         assertEquals(List.of("T2H02/3/5", "T2H02/4/24"), keys(history(store)));
     }
 
-    /** Job 12: more matches than the maximum ends in code 14, none in code 6. */
+    /** History with more matches than the maximum ends in code 14, with none in code 6. */
     @Test
     void transactionHistoryTooManyIsCode14AndNoneIsCode6()
     {
@@ -215,7 +215,7 @@ class TransactionJobsTest
         assertEquals(6, code(() -> history(customer)));
     }
 
-    /** Job 12 request rules: MICR beats account number beats gift card; maximum -1 sends 25; training mode only for "1". */
+    /** History request rules: MICR beats account number beats gift card; maximum -1 sends 25; training mode only for "1". */
     @Test
     void transactionHistoryRequestRules() throws Exception
     {
@@ -252,7 +252,7 @@ class TransactionJobsTest
         assertEquals(List.of("GFCT"), tender.getTenderTypes());
     }
 
-    /** Job 6: the ORD row of the order (and no other) arrives in the Central Office database. */
+    /** Order replication: the ORD row of the order (and no other) arrives in the Central Office database. */
     @Test
     void savesOrderToCentralOfficeByReplication() throws Exception
     {
@@ -273,7 +273,7 @@ class TransactionJobsTest
         assertArrayEquals(new String[] {"T2O001", "T2S01", "T2OC5", "4", "12.34"}, saved.get(0));
     }
 
-    /** Job 9: TRUE for a voided transaction, FALSE for a completed one; the business day stands in for the ID's date. */
+    /** Voided check: TRUE for a voided transaction, FALSE for a completed one; the business day stands in for the ID's date. */
     @Test
     void tellsWhetherTransactionIsVoided() throws Exception
     {
@@ -283,14 +283,14 @@ class TransactionJobsTest
         assertEquals(Boolean.TRUE, run("IsTransactionVoided", transaction(id("T2V01", "001", 91, null), day)).getResult());
     }
 
-    /** Job 9: without a business date in the ID or on the transaction the check ends in code 5. */
+    /** Without a business date in the ID or on the transaction the voided check ends in code 5. */
     @Test
     void voidedCheckWithoutBusinessDateIsCode5()
     {
         assertEquals(5, code(() -> run("IsTransactionVoided", transaction(id("T2V01", "001", 91, null), null))));
     }
 
-    /** Job 10: the customer's ORD rows come back as order summary entries; none found ends in code 6. */
+    /** The customer's ORD rows come back as order summary entries; none found ends in code 6. */
     @Test
     void readsOrderSummaries() throws Exception
     {
@@ -317,7 +317,7 @@ class TransactionJobsTest
         assertEquals(6, code(() -> run("ReadOrderSummary", key)));
     }
 
-    /** Job 11 for one layaway: its localized descriptions get the first line item's description. */
+    /** First item description for one layaway: its localized descriptions get the first line item's description. */
     @Test
     void readsFirstItemDescriptionOfLayaway() throws Exception
     {
@@ -335,7 +335,7 @@ class TransactionJobsTest
         assertEquals("T2 Lamp", text.getValue().getText(LOCALE));
     }
 
-    /** Job 11 for summaries: each entry gets the description of its own transaction, in order. */
+    /** First item descriptions for summaries: each entry gets the description of its own transaction, in order. */
     @Test
     void readsFirstItemDescriptionOfEachSummary() throws Exception
     {
@@ -349,7 +349,7 @@ class TransactionJobsTest
         assertEquals("T2 Lamp", entries[1].getLocalizedDescriptions().getText(LOCALE));
     }
 
-    /** Job 11: fewer descriptions than summaries ends in code 0 and leaves every summary unchanged. */
+    /** Fewer descriptions than summaries ends in code 0 and leaves every summary unchanged. */
     @Test
     void descriptionCountMismatchIsCode0()
     {

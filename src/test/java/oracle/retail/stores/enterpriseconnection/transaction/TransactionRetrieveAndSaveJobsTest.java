@@ -29,7 +29,7 @@ import oracle.retail.stores.domain.transaction.TransactionIDIfc;
 import oracle.retail.stores.domain.utility.EYSDate;
 import oracle.retail.stores.foundation.manager.data.DataTransaction;
 
-/** Jobs 13 to 17: retrieving alerts, eMessages, layaways, orders and transactions and saving them in the POS. */
+/** Retrieving alerts, eMessages, layaways, orders and transactions and saving them in the POS. */
 class TransactionRetrieveAndSaveJobsTest
 {
     @BeforeAll
@@ -78,7 +78,7 @@ class TransactionRetrieveAndSaveJobsTest
         }
     }
 
-    /** Job 13: the store's ALR rows, and only those, are saved in the POS; an unknown store ends in code 6. */
+    /** The store's ALR rows, and only those, are saved in the POS; an unknown store ends in code 6. */
     @Test
     void retrievesAndSavesAlertList() throws Exception
     {
@@ -89,7 +89,7 @@ class TransactionRetrieveAndSaveJobsTest
         assertEquals(6, code(() -> run("RetrieveAndSaveAlertList", "T2A09")));
     }
 
-    /** Job 14: the MSG_EM row of the eMessage is saved in the POS; an unknown eMessage ends in code 6. */
+    /** The MSG_EM row of the eMessage is saved in the POS; an unknown eMessage ends in code 6. */
     @Test
     void retrievesAndSavesEMessage() throws Exception
     {
@@ -100,7 +100,7 @@ class TransactionRetrieveAndSaveJobsTest
         assertEquals(6, code(() -> run("RetrieveAndSaveEMessage", "T2EM09")));
     }
 
-    /** Job 15: by layaway ID only that LY row is saved, by customer all of the customer's; unknown ends in code 6. */
+    /** Layaways: by layaway ID only that LY row is saved, by customer all of the customer's; unknown ends in code 6. */
     @Test
     void retrievesAndSavesLayaways() throws Exception
     {
@@ -121,7 +121,7 @@ class TransactionRetrieveAndSaveJobsTest
         assertEquals(6, code(() -> run("RetrieveAndSaveLayaways", layaway)));
     }
 
-    /** Job 16: by order ID (search key or order status) the ORD row is saved; other searches save nothing; unknown is code 6. */
+    /** Orders: by order ID (search key or order status) the ORD row is saved; other searches save nothing; unknown is code 6. */
     @Test
     void retrievesAndSavesOrders() throws Exception
     {
@@ -149,7 +149,7 @@ class TransactionRetrieveAndSaveJobsTest
         assertEquals(6, code(() -> run("RetrieveAndSaveOrders", byOrder)));
     }
 
-    /** Job 17: by full key and by query, the transaction with its line items and tenders is saved in the POS. */
+    /** Transactions by full key and by query: the transaction with its line items and tenders is saved in the POS. */
     @Test
     void retrievesAndSavesTransactions() throws Exception
     {
@@ -167,7 +167,7 @@ class TransactionRetrieveAndSaveJobsTest
             posKeys("SELECT AI_TRN, AI_LN_ITM FROM TR_LTM_SLS_RTN WHERE ID_STR_RT = 'T2R01' AND AI_TRN = 172"));
     }
 
-    /** Job 17: more than 25 matches of a query ends in code 14 and an unknown transaction in code 6, saving nothing. */
+    /** More than 25 matches of a query ends in code 14 and an unknown transaction in code 6, saving nothing. */
     @Test
     void retrieveTransactionsTooManyIsCode14AndUnknownIsCode6() throws Exception
     {
@@ -176,7 +176,7 @@ class TransactionRetrieveAndSaveJobsTest
         assertEquals(List.of(), posKeys("SELECT AI_TRN FROM TR_TRN WHERE ID_STR_RT IN ('T2R02', 'T2R09')"));
     }
 
-    /** Job 17 by order: each original transaction of the order status on the transaction's result is saved. */
+    /** Transactions by order: each original transaction of the order status on the transaction's result is saved. */
     @Test
     void retrievesAndSavesTransactionsOfOrder() throws Exception
     {
